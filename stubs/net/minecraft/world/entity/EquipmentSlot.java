@@ -1,0 +1,17 @@
+package net.minecraft.world.entity;
+
+/** Stand-in for Minecraft's EquipmentSlot. */
+public enum EquipmentSlot {
+    MAINHAND("mainhand"), OFFHAND("offhand"), FEET("feet"), LEGS("legs"), CHEST("chest"), HEAD("head");
+
+    private final String name;
+
+    EquipmentSlot(String name) {
+        this.name = name;
+    }
+
+    /** getName */
+    public String m_20751_() {
+        return name;
+    }
+}
