@@ -142,6 +142,8 @@ public abstract class LivingEntity extends Entity {
             m_7292_(new MobEffectInstance(BuiltInRegistries.f_256974_.m_7745_(new ResourceLocation(effect.getString("Id"))),
                     (int) effect.getDouble("Duration"), (int) effect.getDouble("Amplifier"), false, true));
         }
-        m_21153_((float) tag.getDouble("Health"));
+        if (tag.contains("Health")) {
+            m_21153_((float) tag.getDouble("Health"));
+        }
     }
 }

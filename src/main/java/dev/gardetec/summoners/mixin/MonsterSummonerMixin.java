@@ -443,10 +443,10 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
         return switch (name.toLowerCase()) {
             case "mainhand" -> EquipmentSlot.MAINHAND;
             case "offhand" -> EquipmentSlot.OFFHAND;
-            case "helmet" -> EquipmentSlot.HEAD;
-            case "chestplate" -> EquipmentSlot.CHEST;
-            case "leggings" -> EquipmentSlot.LEGS;
-            case "boots" -> EquipmentSlot.FEET;
+            case "helmet", "head" -> EquipmentSlot.HEAD;
+            case "chestplate", "chest" -> EquipmentSlot.CHEST;
+            case "leggings", "legs" -> EquipmentSlot.LEGS;
+            case "boots", "feet" -> EquipmentSlot.FEET;
             default -> null;
         };
     }
@@ -464,8 +464,9 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
     @Override
     public void summoners$beforeDropAllDeathLoot(DamageSource source) {
         // Mod-given gear is cleared before death loot, so summoners and minions do not drop it.
-        // Other mobs keep their drops.
-        if (!isSummonedMinion() && !isSummoner()) return;
+        // Other mobs keep their drops. The summoner flag is read directly, because isSummoner() is
+        // already false for the dying mob.
+        if (!isSummonedMinion() && !summoner) return;
         // The loop iterates backwards because entries are removed while looping.
         for (int i = modEquipmentSlots.size() - 1; i >= 0; i--) {
             String slotName = modEquipmentSlots.m_128778_(i);

@@ -1,0 +1,24 @@
+package dev.gardetec.summoners.mixin;
+
+import dev.gardetec.summoners.accessors.SummonedMinionHooks;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Gives a mob with the death-loot hook its turn just before its death loot drops.
+ */
+@Mixin(LivingEntity.class)
+public abstract class LivingEntityDeathLootMixin {
+    @Inject(method = "dropAllDeathLoot", at = @At("HEAD"))
+    private void onDropAllDeathLoot(DamageSource source, CallbackInfo callback) {
+        if ((Object) this instanceof SummonedMinionHooks hooks) {
+            hooks.summoners$beforeDropAllDeathLoot(source);
+        }
+    }
+}
