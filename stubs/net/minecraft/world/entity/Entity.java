@@ -70,10 +70,6 @@ public abstract class Entity {
         deltaMovement = new Vec3(x, y, z);
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     /** blockPosition */
     public BlockPos m_20183_() {
         return new BlockPos((int) Math.floor(m_20185_()), (int) Math.floor(m_20186_()), (int) Math.floor(m_20189_()));

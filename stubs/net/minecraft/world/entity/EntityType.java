@@ -2,6 +2,7 @@ package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -16,10 +17,6 @@ import net.minecraft.world.level.Level;
 
 /** Stand-in for Minecraft's EntityType: an id, a factory and the base values of its attributes. */
 public class EntityType<T extends Entity> {
-    public interface Factory<T extends Entity> {
-        T create(EntityType<T> type, Level level);
-    }
-
     private static final Map<ResourceLocation, EntityType<?>> BY_ID = new LinkedHashMap<>();
 
     public static final EntityType<Zombie> ZOMBIE = register("minecraft:zombie", Zombie::new, 20, 3, 0.23, 2);
@@ -30,17 +27,17 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("minecraft:player", Player::new, 20, 1, 0.1, 0);
 
     private final ResourceLocation id;
-    private final Factory<T> factory;
+    private final BiFunction<EntityType<T>, Level, T> factory;
     private final Map<Attribute, Double> attributes;
 
-    private EntityType(String id, Factory<T> factory, Map<Attribute, Double> attributes) {
+    private EntityType(String id, BiFunction<EntityType<T>, Level, T> factory, Map<Attribute, Double> attributes) {
         this.id = new ResourceLocation(id);
         this.factory = factory;
         this.attributes = attributes;
         BY_ID.put(this.id, this);
     }
 
-    private static <T extends Entity> EntityType<T> register(String id, Factory<T> factory,
+    private static <T extends Entity> EntityType<T> register(String id, BiFunction<EntityType<T>, Level, T> factory,
                                                              double health, double damage, double speed, double armor) {
         return new EntityType<>(id, factory, Map.of(Attributes.f_22276_, health, Attributes.f_22281_, damage,
                 Attributes.f_22279_, speed, Attributes.f_22284_, armor, Attributes.f_22285_, 0.0));
@@ -69,7 +66,7 @@ public class EntityType<T extends Entity> {
 
     /** create: a new entity of this type */
     public T m_20615_(Level level) {
-        return factory.create(this, level);
+        return factory.apply(this, level);
     }
 
     public Map<Attribute, Double> getAttributes() {

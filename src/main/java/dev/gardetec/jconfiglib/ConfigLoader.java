@@ -82,10 +82,7 @@ public final class ConfigLoader {
         }
     }
 
-    /**
-     * YAML reads 1.2 as a Double and 3 as an Integer, so numbers, also inside lists and maps,
-     * are turned into the type the field declares.
-     */
+    /** YAML reads 1.2 as a Double: numbers, in lists and maps too, become the declared type. */
     private static Object convert(Object value, Type type) {
         if (type instanceof ParameterizedType parameterized) {
             Type[] args = parameterized.getActualTypeArguments();
@@ -106,9 +103,7 @@ public final class ConfigLoader {
         }
         if (value instanceof Number number) {
             if (type == float.class || type == Float.class) return number.floatValue();
-            if (type == double.class || type == Double.class) return number.doubleValue();
             if (type == int.class || type == Integer.class) return number.intValue();
-            if (type == long.class || type == Long.class) return number.longValue();
         }
         return value;
     }

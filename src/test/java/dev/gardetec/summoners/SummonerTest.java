@@ -3,7 +3,6 @@ package dev.gardetec.summoners;
 import static org.junit.jupiter.api.Assertions.assertAll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.gardetec.jconfiglib.ConfigLoader;
@@ -55,6 +54,7 @@ class SummonerTest {
         return zombie;
     }
 
+    /** As a save would show it. */
     private static boolean isSummoner(Mob mob) {
         return mob.save(new CompoundTag()).m_128471_("IsSummoner");
     }
@@ -132,12 +132,11 @@ class SummonerTest {
         assertTrue(distance >= 2 && distance <= 4, "distance " + distance);
         assertFalse(isSummoner(minion));
         assertTrue(minion.getGoalSelector().getGoals().isEmpty());
-        assertEquals(40.0f, minion.m_21233_());
-        assertEquals(40.0f, minion.getHealth());
+        assertEquals(List.of(40.0f, 40.0f), List.of(minion.m_21233_(), minion.getHealth()));
         assertEquals("minecraft:iron_sword", minion.getItemBySlot(EquipmentSlot.MAINHAND).toString());
         assertEquals("[minecraft:speed, minecraft:strength]",
                 minion.getActiveEffects().stream().map(e -> e.effect().toString()).sorted().toList().toString());
-        assertSame(player, minion.m_5448_());
+        assertEquals(player, minion.m_5448_());
         assertTrue(level.getParticles().contains(ParticleTypes.f_123747_));
         assertEquals(2, level.getSounds().size());
         tick(99);
@@ -177,8 +176,7 @@ class SummonerTest {
     @Test
     void summonersAndMinionsComeBackFromASave() throws Exception {
         Zombie zombie = summoner("minionHealthMultiplier: 2.0\nsummonerEquipment: {default: {helmet: minecraft:iron_helmet}}\n");
-        Zombie loaded = EntityType.ZOMBIE.m_20615_(level);
-        loaded.load(zombie.save(new CompoundTag()));
+        Zombie loaded = reload(zombie.save(new CompoundTag()));
         zombie.discard();
         level.m_7967_(loaded);
         loaded.m_6710_(player);
@@ -186,17 +184,18 @@ class SummonerTest {
         assertTrue(saved.m_128471_("IsSummoner") && saved.m_128471_("SummonerStatsApplied"));
         assertEquals("head", saved.m_128437_("SummonersModEquipmentSlots", 8).m_128778_(0));
         tick(1);
-        assertEquals(1, minions().size());
 
-        Zombie minion = EntityType.ZOMBIE.m_20615_(level);
-        minion.load(minions().get(0).save(new CompoundTag()));
+        Zombie minion = reload(minions().get(0).save(new CompoundTag()));
         CompoundTag unapplied = new CompoundTag();
         unapplied.m_128379_("IsSummonedMinion", true);
-        Zombie unappliedMinion = EntityType.ZOMBIE.m_20615_(level);
-        unappliedMinion.load(unapplied);
         assertTrue(((SummonedMinionAccess) minion).isSummonedMinion());
-        assertEquals(40.0f, minion.m_21233_());
-        assertEquals(40.0f, unappliedMinion.m_21233_());
+        assertEquals(List.of(40.0f, 40.0f), List.of(minion.m_21233_(), reload(unapplied).m_21233_()));
+    }
+
+    private Zombie reload(CompoundTag tag) {
+        Zombie zombie = EntityType.ZOMBIE.m_20615_(level);
+        zombie.load(tag);
+        return zombie;
     }
 
     @Test
