@@ -13,7 +13,6 @@ public abstract class Entity {
     private final Level level;
     private final RandomSource random = new RandomSource();
     private Vec3 position = new Vec3(0, 0, 0);
-    private Vec3 deltaMovement = new Vec3(0, 0, 0);
     private boolean removed;
     /** tickCount */
     public int f_19797_;
@@ -65,9 +64,8 @@ public abstract class Entity {
         position = new Vec3(x, y, z);
     }
 
-    /** setDeltaMovement */
+    /** setDeltaMovement: the stand-in does not move entities, so nothing reads it */
     public void m_20334_(double x, double y, double z) {
-        deltaMovement = new Vec3(x, y, z);
     }
 
     /** blockPosition */

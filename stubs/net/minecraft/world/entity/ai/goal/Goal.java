@@ -4,12 +4,8 @@ import java.util.EnumSet;
 
 /** Stand-in for Minecraft's Goal: something a mob does when it can. */
 public abstract class Goal {
-    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
-    /** setFlags */
+    /** setFlags: the stand-in's GoalSelector locks no flags, so nothing reads them */
     public void m_7021_(EnumSet<Flag> flags) {
-        this.flags.clear();
-        this.flags.addAll(flags);
     }
 
     /** canUse */
