@@ -16,10 +16,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 
 /**
- * Stand-in for the game's server, doing the game's part and no more: it loads the mod (its mixins
- * are woven by the loader stand-in), makes a level with a player, spawns the mobs asked for near
- * the player, runs the ticks asked, saves every mob and loads it into a fresh level as a restart
- * would, runs again, then kills every mob. It prints the mobs after each phase.
+ * Stand-in for the game's server: it loads the mod, spawns the mobs asked for near a player, runs
+ * the ticks, saves and reloads every mob as a restart would, runs again, then kills every mob,
+ * printing the mobs after each phase.
  */
 public final class Main {
     public static void main(String[] args) {

@@ -14,10 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
-/**
- * Stand-in for Minecraft's ServerLevel: it ticks its entities, and records the particles and
- * sounds it is sent and the items dropped in it, where the game would send them to players.
- */
+/** Stand-in for Minecraft's ServerLevel: it ticks its entities and records particles, sounds and drops. */
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final List<ParticleOptions> particles = new ArrayList<>();
     private final List<SoundEvent> sounds = new ArrayList<>();

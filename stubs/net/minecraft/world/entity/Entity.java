@@ -96,7 +96,7 @@ public abstract class Entity {
         level.getEntities().remove(this);
     }
 
-    /** Writes the entity as the game does when the world is saved: its id, position and own data. */
+    /** As the world is saved: id, position and own data. */
     public CompoundTag save(CompoundTag tag) {
         tag.putString("id", EntityType.m_20613_(type).toString());
         tag.putDouble("X", m_20185_());

@@ -20,10 +20,7 @@ import org.spongepowered.asm.service.IMixinInternal;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-/**
- * Stand-in for the mod loader's Mixin service: it tells Mixin where the classes' bytes are, and
- * keeps the transformer factory that Mixin offers, for ModClassLoader.
- */
+/** Stand-in for the mod loader's Mixin service: it finds the classes' bytes and keeps Mixin's transformer factory. */
 public class LoaderMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     private static IMixinTransformerFactory transformerFactory;
 

@@ -10,9 +10,8 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 /**
- * Stand-in for the mod loader's class loading, set as the JVM's system class loader with
- * -Djava.system.class.loader. It defines the game's and the mod's classes itself, passing their
- * bytes through Mixin's transformer as the loader does before the game starts, and leaves every
+ * Stand-in for the mod loader's class loading, set as the JVM's system class loader. It passes the
+ * game's and the mod's classes through Mixin's transformer, as the loader does, and leaves every
  * other class to its parent.
  */
 public class ModClassLoader extends ClassLoader {
