@@ -121,7 +121,7 @@ class SummonerTest {
                 minionHealthMultiplier: 2.0
                 minionEquipmentChance: 1.0
                 minionEquipment: {default: {mainhand: minecraft:iron_sword}}
-                minionEffects: {minecraft:strength: {duration: 600, amplifier: 0}}
+                minionEffects: {Bad: {duration: 1}, minecraft:strength: {duration: 600, amplifier: 0}}
                 """);
         tick(3);
         assertEquals(List.of(), minions());

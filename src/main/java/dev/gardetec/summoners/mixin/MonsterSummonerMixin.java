@@ -487,7 +487,8 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
             // A missing duration defaults to 0, which gives an effect that ends almost at once.
             int duration = params.getOrDefault("duration", 0);
             int amplifier = params.getOrDefault("amplifier", 0);
-            MobEffect effect = BuiltInRegistries.f_256974_.m_7745_(new ResourceLocation(effectId));
+            // An unparsable id gives null, which is logged and skipped.
+            MobEffect effect = BuiltInRegistries.f_256974_.m_7745_(ResourceLocation.m_135820_(effectId));
             if (effect == null) {
                 SUMMONER_LOGGER.warn("Unknown effect '{}' in config", effectId);
                 continue;
