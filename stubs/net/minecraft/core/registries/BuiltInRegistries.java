@@ -9,7 +9,7 @@ public final class BuiltInRegistries {
     /** ITEM */
     public static final Registry<Item> f_257033_ = new Registry<>(Item::new,
             "iron_sword", "shield", "iron_helmet", "iron_chestplate", "iron_leggings", "iron_boots",
-            "turtle_helmet", "totem_of_undying", "diamond_helmet");
+            "turtle_helmet", "totem_of_undying", "diamond_helmet", "bow");
     /** MOB_EFFECT */
     public static final Registry<MobEffect> f_256974_ = new Registry<>(MobEffect::new,
             "speed", "strength", "resistance", "fire_resistance");

@@ -146,6 +146,15 @@ class SummonerTest {
     }
 
     @Test
+    void aMinionKeepsItsGearOverTheDefaultGearOfItsKind() throws Exception {
+        start(SUMMONERS + "summonerWeights: {}\nminionEquipmentChance: 1\nminionEquipment: {default: {mainhand: minecraft:iron_sword}}",
+                "minecraft:overworld", false, false);
+        EntityType.SKELETON.spawn(level, 3, 64, 0).m_6710_(player);
+        tick(4);
+        assertEquals("minecraft:iron_sword", ((Mob) level.getEntities().get(2)).getItemBySlot(EquipmentSlot.MAINHAND).toString());
+    }
+
+    @Test
     void noMinionBeyondTheCapOrForATargetOutOfRangeOrDead() throws Exception {
         summoner("maxMinions: 1\nspawnCooldown: 1\n");
         tick(20);

@@ -362,6 +362,11 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
             minion.m_6034_(spawnX, thisMob.m_20186_(), spawnZ);
             minion.m_20334_(0.0, 0.5, 0.0);
             minion.m_6518_(serverLevel, serverLevel.m_6436_(minion.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
+            // finalizeSpawn can put default gear over the minion's, so won gear is equipped again.
+            MonsterSummonerMixin minionState = (MonsterSummonerMixin)(Object)minion;
+            if (minionState.modEquipmentSlots.size() > 0) {
+                minionState.applyEquipment(minion, config.getMinionEquipmentForType(minion.m_6095_()), 1.0f);
+            }
             // Health is refilled after finalizeSpawn, because the health modifiers raise maximum
             // health without raising current health.
             minion.m_21153_(minion.m_21233_());
