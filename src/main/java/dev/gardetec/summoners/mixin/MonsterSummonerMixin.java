@@ -161,7 +161,7 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
             f_21345_.m_25352_(3, summonerGoal);
             applySummonerBoosts((Mob)(Object)this);
         } else {
-            if ( summonerGoal != null) f_21345_.m_25363_( summonerGoal);
+            if (summonerGoal != null) f_21345_.m_25363_(summonerGoal);
         }
     }
 
@@ -292,7 +292,7 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
         if (value) {
             this.summoner = false;
             // A minion must never keep the summoner goal, or it could spawn minions of its own.
-            if ( summonerGoal != null) f_21345_.m_25363_( summonerGoal);
+            if (summonerGoal != null) f_21345_.m_25363_(summonerGoal);
             applyMinionState();
         }
     }
@@ -526,8 +526,8 @@ public abstract class MonsterSummonerMixin extends LivingEntity implements Summo
         // Goals are not saved, so a reloaded summoner needs its spawn goal re-registered. Boosts
         // are not re-applied, because the attribute modifiers persist on the entity.
         if (summoner) {
-            if ( summonerGoal == null) summonerGoal = new SummonerSpawnGoal();
-            f_21345_.m_25363_( summonerGoal);
+            if (summonerGoal == null) summonerGoal = new SummonerSpawnGoal();
+            f_21345_.m_25363_(summonerGoal);
             f_21345_.m_25352_(3, summonerGoal);
         } else if (summonedMinion && !statsApplied) {
             applyMinionState();
