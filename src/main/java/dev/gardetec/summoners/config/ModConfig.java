@@ -193,14 +193,14 @@ public class ModConfig {
      * copy, so edits never reach the config.
      */
     public Map<String, String> getMinionEquipmentForType(EntityType<?> type) {
-        Map<String, String> eff = new HashMap<>(minionEquipment.getOrDefault("default", Collections.emptyMap()));
+        Map<String, String> merged = new HashMap<>(minionEquipment.getOrDefault("default", Collections.emptyMap()));
         // Keys are the full registry id in "namespace:path" form, so config entries must include
         // the namespace.
         String key = EntityType.m_20613_(type).toString();
         if (minionEquipment.containsKey(key)) {
-            eff.putAll(minionEquipment.get(key));
+            merged.putAll(minionEquipment.get(key));
         }
-        return Collections.unmodifiableMap(eff);
+        return Collections.unmodifiableMap(merged);
     }
 
     public Map<String, Map<String, String>> getSummonerEquipmentMap() { return summonerEquipment; }
@@ -209,12 +209,12 @@ public class ModConfig {
      * default slots one by one.
      */
     public Map<String, String> getSummonerEquipmentForType(EntityType<?> type) {
-        Map<String, String> eff = new HashMap<>(summonerEquipment.getOrDefault("default", Collections.emptyMap()));
+        Map<String, String> merged = new HashMap<>(summonerEquipment.getOrDefault("default", Collections.emptyMap()));
         String key = EntityType.m_20613_(type).toString();
         if (summonerEquipment.containsKey(key)) {
-            eff.putAll(summonerEquipment.get(key));
+            merged.putAll(summonerEquipment.get(key));
         }
-        return Collections.unmodifiableMap(eff);
+        return Collections.unmodifiableMap(merged);
     }
 
     public Map<String, Map<String, Map<String, Integer>>> getSummonerEffectsMap() { return summonerEffects; }
@@ -225,14 +225,14 @@ public class ModConfig {
      * maps are not shared with the caller, although the outer map is read-only.
      */
     public Map<String, Map<String, Integer>> getSummonerEffectsForType(EntityType<?> type) {
-        Map<String, Map<String, Integer>> eff = new HashMap<>();
+        Map<String, Map<String, Integer>> merged = new HashMap<>();
         // A missing "default" key yields no base effects rather than an error.
         Map<String, Map<String, Integer>> defaultEffects = summonerEffects.getOrDefault(
             "default", Collections.emptyMap()
         );
 
         for (Map.Entry<String, Map<String, Integer>> entry : defaultEffects.entrySet()) {
-            eff.put(entry.getKey(), new HashMap<>(entry.getValue()));
+            merged.put(entry.getKey(), new HashMap<>(entry.getValue()));
         }
 
         String key = EntityType.m_20613_(type).toString();
@@ -240,11 +240,11 @@ public class ModConfig {
         if (summonerEffects.containsKey(key)) {
             Map<String, Map<String, Integer>> specific = summonerEffects.get(key);
             for (Map.Entry<String, Map<String, Integer>> entry : specific.entrySet()) {
-                eff.put(entry.getKey(), new HashMap<>(entry.getValue()));
+                merged.put(entry.getKey(), new HashMap<>(entry.getValue()));
             }
         }
 
-        return Collections.unmodifiableMap(eff);
+        return Collections.unmodifiableMap(merged);
     }
 
     /**
